@@ -29,6 +29,7 @@ public class Main extends Activity {
 	int numDinosVivos = 0;
 	Bucle loop;
 	long ultimoHuevo = 0;
+	MediaPlayer mediaPlayer;
 
 	Common c;
 
@@ -55,7 +56,7 @@ public class Main extends Activity {
 
 		// MediaPlayer.create returns null if the player cannot be created. The start call then
 		// throws, and the catch lets the screen open without ambient sound.
-		MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.ambiente);
+		mediaPlayer = MediaPlayer.create(this, R.raw.ambiente);
 		try {
 			mediaPlayer.start();
 		} catch (Exception e) {
@@ -349,7 +350,8 @@ public class Main extends Activity {
 		for (int i = 0; i < numDinos; i++) {
 			dinos.get(i).guardar(i);
 		}
-		super.onStop();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 
 	}
 
@@ -372,7 +374,7 @@ public class Main extends Activity {
 	  PendingIntent pendingIntent = PendingIntent.getService(Main.this, 0, myIntent, 0);
 	  
 	  //Mandar notificacion
-	  alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + tiempo,  500654080, pendingIntent);
+	  alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + tiempo,  TIEMPO_APARICION_HUEVOS, pendingIntent);
 	}
 
 	/**

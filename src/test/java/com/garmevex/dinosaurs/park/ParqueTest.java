@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParqueTest {
@@ -72,6 +73,7 @@ public class ParqueTest {
 		ScheduledAlarm a = shadowOf(m.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
 		assertTrue(a.getTriggerAtMs() >= antes + DIA + 300);
 		assertTrue(a.getTriggerAtMs() <= System.currentTimeMillis() + DIA + 300);
+		assertEquals(DIA, a.getIntervalMs());
 		assertEquals(1, m.jaula.getChildCount());
 		assertImagen(R.drawable.huevo, (ImageView) m.jaula.getChildAt(0));
 		assertImagen(R.drawable.huevo, (ImageView) m.listaDinos.getChildAt(0).findViewById(R.id.icono_dino));
@@ -150,12 +152,16 @@ public class ParqueTest {
 	}
 
 	@Test
-	public void atrasVuelveASplash() {
+	public void atrasVuelveASplashYCallaElAmbiente() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 		Main m = abrir();
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(m.mediaPlayer).getState());
 		m.onBackPressed();
 		assertEquals(Splash.class.getName(),
 				shadowOf(m).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(m.isFinishing());
+		control.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(m.mediaPlayer).getState());
 	}
 
 	@Test
