@@ -34,7 +34,7 @@ public class Common {
 		new StartAppAd(a).showAd();
 	}
 
-	public void cargarMoraApps(Activity a) {
+	public void cargarMoreApps(Activity a) {
 		a.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://search?q=pub:garmevex")));
 	}

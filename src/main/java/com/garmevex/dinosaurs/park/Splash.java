@@ -54,7 +54,7 @@ public class Splash extends Activity {
 		ImageView masapps = (ImageView) findViewById(R.id.masapps);
 		masapps.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				c.cargarMoraApps(Splash.this);
+				c.cargarMoreApps(Splash.this);
 			}
 		});
 		
