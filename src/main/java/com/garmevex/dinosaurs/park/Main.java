@@ -85,7 +85,7 @@ public class Main extends Activity {
 
 		// Si no hay dinos (superguay) creamos uno (cada 24h se crea
 		// automaticamente)
-		int numDinosVivos = contarDinos();
+		numDinosVivos = contarDinos();
 		if (numDinosVivos == 0) {
 			dinos.add(new Dino(this));
 			numDinos++;
